@@ -1,0 +1,9 @@
+package com.Briberel.ApiClasses;
+
+/**
+ * Paging counts carried by playlistItemResponse in its pageInfo field.
+ */
+public class pageinfo {
+    public int resultsPerPage;
+    public int totalResults;
+}

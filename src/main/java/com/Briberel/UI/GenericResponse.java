@@ -1,0 +1,6 @@
+package com.Briberel.UI;
+
+public class GenericResponse
+{
+    public String status;
+}
