@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -193,16 +194,32 @@ public class AppTest {
         }
     }
 
-    @Test
-    public void videoListOfflineShowsNoNetworkUntilRefresh() throws InterruptedException {
-        setOnline(false);
-        PlayList_videos videos = Robolectric.buildActivity(PlayList_videos.class).setup().get();
+    private static void assertErrorPanel(PlayList_videos videos, String message) {
         assertEquals(View.GONE, videos.findViewById(R.id.listView).getVisibility());
         assertEquals(View.VISIBLE, videos.findViewById(R.id.layout_network).getVisibility());
-        assertEquals(app.getString(R.string.no_network), ((TextView) videos.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals(message, ((TextView) videos.findViewById(R.id.tv_error)).getText().toString());
         assertEquals(View.VISIBLE, videos.findViewById(R.id.refresh).getVisibility());
+    }
+
+    @Test
+    public void videoListShowsOfflineOrFailedUntilRefresh() throws InterruptedException, IOException {
+        setOnline(false);
+        PlayList_videos videos = Robolectric.buildActivity(PlayList_videos.class).setup().get();
+        assertErrorPanel(videos, app.getString(R.string.no_network));
 
         setOnline(true);
+        String serverPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            videos.findViewById(R.id.refresh).performClick();
+            assertTrue(waitFor(() -> videos.findViewById(R.id.layout_network).getVisibility() == View.VISIBLE));
+            assertErrorPanel(videos, app.getString(R.string.went_wrong));
+        } finally {
+            System.setProperty("http.proxyPort", serverPort);
+        }
+
         videos.findViewById(R.id.refresh).performClick();
         assertTrue(waitFor(() -> videos.list.size() == VendorServer.PAGE_SIZE));
         assertEquals(View.VISIBLE, videos.findViewById(R.id.listView).getVisibility());

@@ -207,6 +207,12 @@ public class PlayList_videos extends Activity implements InterstitialAdListener 
                 public void failure(RetrofitError error)
                 {
                     Log.i("toast", error.getUrl());
+                    showMenu = true;
+                    isLoading = false;
+                    tvError.setText(wentWrong);
+                    layoutNetwork.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                    refresh.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -244,8 +250,7 @@ public class PlayList_videos extends Activity implements InterstitialAdListener 
                 @Override
                 public void success(playlistItemResponse playlist, Response response)
                 {
-                    // An empty page changes nothing: currentPage and limit stay the same, and
-                    // setIsLoading(false) is not called.
+                    // An empty page only ends the loading: currentPage and limit stay the same.
                     if (playlist.items.size()>0)
                     {
                         currentPage = currentPage + 1;
@@ -258,14 +263,24 @@ public class PlayList_videos extends Activity implements InterstitialAdListener 
                         listView.setSelection(limit);
                         limit = limit + 20;
                     }
+                    else
+                    {
+                        listView.setIsLoading(false);
+                    }
                 }
 
                 @Override
                 public void failure(RetrofitError error)
                 {
-                    // Failure only logs, leaving currentPage and the list unchanged, so a later
-                    // call repeats the same page.
+                    // Failure shows the error panel, leaving currentPage and the list unchanged,
+                    // so refresh repeats the same page.
                     Log.i("toast", error.getUrl());
+                    showMenu = true;
+                    isLoading = false;
+                    tvError.setText(wentWrong);
+                    layoutNetwork.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                    refresh.setVisibility(View.VISIBLE);
                 }
             });
         }
