@@ -1,5 +1,5 @@
 // Stand-in for Google's ads SDK (an ad service, not rebuilt): an interstitial that loads on the
-// main thread and, when shown, reports that it opened and then closed.
+// main thread and, when shown, reports that it closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,7 +36,6 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
-        adListener.onAdOpened();
         adListener.onAdClosed();
     }
 }
