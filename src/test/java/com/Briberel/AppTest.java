@@ -13,6 +13,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -121,7 +122,7 @@ public class AppTest {
 
     @Test
     public void mainScreenRegistersTokenOnlyWhenOnline() throws InterruptedException {
-        SharedPreferences settings = app.getSharedPreferences("Settings", 0);
+        SharedPreferences settings = app.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         int registered = server.registrations.size();
         setOnline(false);
         Robolectric.buildActivity(MainActivity.class).setup();

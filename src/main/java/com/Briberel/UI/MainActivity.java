@@ -40,8 +40,8 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Mode 0 is MODE_PRIVATE; the GCM token is stored here under "token".
-        sp = getSharedPreferences("Settings", 0);
+        // The GCM token is stored here under "token".
+        sp = getSharedPreferences("Settings", MODE_PRIVATE);
 
         AdView adView = (AdView) findViewById(R.id.adView);
         try {
