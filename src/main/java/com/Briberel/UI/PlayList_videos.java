@@ -297,7 +297,6 @@ public class PlayList_videos extends Activity implements InterstitialAdListener 
 
             String s = list.get(selectedIndex).snippet.videoId;
 
-            String thumbnails = list.get(selectedIndex).snippet.thumbnails;
             Intent in = new Intent(this, youtube_player.class);
             in.putExtra("id", s);
             startActivity(in);
