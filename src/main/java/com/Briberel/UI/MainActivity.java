@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
         }
 
         prefObj = new SharedPref(this);
-        showNotification = prefObj.chkShowWallpaper();
+        showNotification = prefObj.chkShowNotification();
         // The disclaimer appears only once, because the flag is set before the dialog is shown.
         if (!prefObj.chkDialogShown()) {
             prefObj.setDialogShown();

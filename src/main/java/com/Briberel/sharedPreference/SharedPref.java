@@ -24,7 +24,7 @@ public class SharedPref {
         sp.edit().putBoolean(DIALOG_SHOWN, true).commit();
     }
 
-    public boolean chkShowWallpaper() {
+    public boolean chkShowNotification() {
         return sp.getBoolean(SHOW_NOTIFICATION, true);
     }
 }
