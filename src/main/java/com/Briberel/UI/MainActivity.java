@@ -151,9 +151,9 @@ public class MainActivity extends Activity {
 
 
     public void onClickFunnyVideo(View v) {
-        Intent aboutActivity = new Intent(MainActivity.this,
-               com.Briberel.UI.PlayList_videos.class);
-        startActivity(aboutActivity);
+        Intent playListActivity = new Intent(MainActivity.this,
+               PlayList_videos.class);
+        startActivity(playListActivity);
     }
 
     public void onClickMoreApps(View v) {
